@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * Stand-in for the tweet service: an HTTP server on 127.0.0.1 and a free port that serves a
@@ -66,7 +67,8 @@ public class TweetServiceStub {
     private JSONObject status(String id) throws JSONException {
         JSONArray variants = new JSONArray();
         File[] files = folder.listFiles();
-        for (File file : files == null ? new File[0] : files) {
+        Arrays.sort(files);
+        for (File file : files) {
             String name = file.getName();
             if (!name.startsWith(id + "_") || !name.contains(".")) {
                 continue;

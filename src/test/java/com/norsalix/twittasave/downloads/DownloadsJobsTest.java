@@ -5,7 +5,6 @@ import static com.norsalix.twittasave.HomeJobsTest.click;
 import static com.norsalix.twittasave.HomeJobsTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
