@@ -54,7 +54,7 @@ public class TweetServiceStub {
                 return;
             }
             File file = new File(folder, path.substring(1));
-            if (!path.substring(1).contains("/") && file.isFile()) {
+            if (file.isFile()) {
                 send(exchange, 200, Files.readAllBytes(file.toPath()));
             } else {
                 send(exchange, 404, new byte[0]);
