@@ -73,11 +73,11 @@ public class DownloadsJobsTest {
     }
 
     private static List<String> titles(GridView grid) {
-        List<String> titles = new ArrayList<>();
+        List<DownloadItem> items = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            titles.add(((DownloadItem) grid.getAdapter().getItem(i)).getTitle());
+            items.add((DownloadItem) grid.getAdapter().getItem(i));
         }
-        return titles;
+        return titles(items);
     }
 
     private static Dialog openCell(Navi_Drawer_MainActivity_tw_dow activity, int position) {
