@@ -54,6 +54,7 @@ public class DownloadDao {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return returnable;
     }
 
@@ -90,11 +91,13 @@ public class DownloadDao {
             do {
                 String thumbnail = cursor.getString(2);
                 if (thumbnail.equals(url)) {
+                    cursor.close();
                     return true;
                 }
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return false;
     }
 
@@ -108,7 +111,7 @@ public class DownloadDao {
         ContentValues args = new ContentValues();
         args.put(DownloadDbHelper.COLUMN_ID, id);
         args.put(DownloadDbHelper.COLUMN_QUALITY, favorite);
-        return database.update(DownloadDbHelper.TABLE_NAME, args, DownloadDbHelper.COLUMN_ID + " = ?", new String[]{id}) != -1;
+        return database.update(DownloadDbHelper.TABLE_NAME, args, DownloadDbHelper.COLUMN_ID + " = ?", new String[]{id}) > 0;
     }
 
     /**
@@ -124,6 +127,7 @@ public class DownloadDao {
         Cursor cursor = database.rawQuery("SELECT  * FROM " + DownloadDbHelper.TABLE_NAME, null);
 
         int count = cursor.getCount();
+        cursor.close();
 
         return count;
     }
@@ -169,6 +173,7 @@ public class DownloadDao {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return returnable;
     }
 }

@@ -68,7 +68,8 @@ public class DownloadAdapter extends ArrayAdapter {
         // title must be its file name.
         file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName + "/" + item.getTitle());
 
-        // If the file is missing, no thumbnail is loaded and only the title is set.
+        // If the file is missing, no thumbnail is loaded, a recycled image is cleared and only the
+        // title is set.
         if (file.exists())
         {
             // The extension is the text after the last dot, so "a.b.MP4" gives "MP4", which
@@ -86,6 +87,9 @@ public class DownloadAdapter extends ArrayAdapter {
                 Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
                 g_2.b(context).a(uri).a(holder.thumbnailView);
             }
+        }
+        else {
+            holder.thumbnailView.setImageDrawable(null);
         }
 
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import c.a.a.a_2;
 import c.a.a.g_2;
@@ -172,8 +173,9 @@ public class DownloadsAdapter extends ArrayAdapter {
                 shareIntent.setType("video/mp4");
                 String title = listener.adapter.items.get(listener.position).getTitle();
                 // The stream URI is built from the same Downloads/appName/title path that getView
-                // checks. It is a bare path with no scheme.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName + "/" + title));
+                // checks, as a content Uri of the manifest's FileProvider with read access granted.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(listener.adapter.context, listener.adapter.context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName + "/" + title)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 listener.adapter.context.startActivity(Intent.createChooser(shareIntent, "Share image using"));
                 dialog.dismiss();
             }
@@ -207,16 +209,16 @@ public class DownloadsAdapter extends ArrayAdapter {
     }
 
 
-    public void scanMediaStorage() {
+    public void scanMediaStorage(String path) {
 
-        // Below API 14, a media-mounted broadcast asks for a rescan. From API 14 on, the external
-        // storage root is scanned through MediaScannerConnection and the result is only logged.
+        // Below API 14, a media-mounted broadcast asks for a rescan. From API 14 on, the given
+        // path is scanned through MediaScannerConnection and the result is only logged.
         if (Build.VERSION.SDK_INT < 14) {
             Log.e("-->", " < 14");
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
             Log.e("-->", " >= 14");
-            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     Log.e("ExternalStorage", "Scanned " + path + ":");
                     Log.e("ExternalStorage", "-> uri=" + uri);
@@ -236,7 +238,7 @@ public class DownloadsAdapter extends ArrayAdapter {
         if (file.exists()) {
             if (file.delete()) {
                 Log.e("-->", "file Deleted :" + path);
-                scanMediaStorage();
+                scanMediaStorage(path);
             } else {
                 Log.e("-->", "file not Deleted :" + path);
             }
@@ -269,7 +271,7 @@ public class DownloadsAdapter extends ArrayAdapter {
 
 
         // A thumbnail is loaded only when the file exists under Downloads/appName/title. Otherwise
-        // a recycled ImageView keeps its previous image.
+        // a recycled ImageView is cleared of its previous image.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName + "/" +downloadItem.getTitle());
         if (file.exists()) {
             // The extension is the text after the last '.'. For example, "clip.mp4" gives "mp4".
@@ -286,6 +288,8 @@ public class DownloadsAdapter extends ArrayAdapter {
                 Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
                 g_2.b(context).a(uri).a(viewHolder.thumbnail);
             }
+        } else {
+            viewHolder.thumbnail.setImageDrawable(null);
         }
 
         viewHolder.title.setText(downloadItem.getTitle());

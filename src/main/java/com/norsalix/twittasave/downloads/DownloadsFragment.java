@@ -59,8 +59,8 @@ public class DownloadsFragment extends c_2 {
 
         adapter = new DownloadsAdapter(j(), R.layout.downloads_fav_gridview_item_tw_dow, downloadList);
         gridView.setAdapter(adapter);
-        // An empty list hides the grid and shows the no-data text. The refresh below never
-        // restores the grid.
+        // An empty list hides the grid and shows the no-data text. The refresh below sets both
+        // again from the reloaded list.
         if (downloadList.size() == 0) {
             gridView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
@@ -78,6 +78,8 @@ public class DownloadsFragment extends c_2 {
                 downloadList = database.getDownloads();
                 adapter = new DownloadsAdapter(j(), R.layout.downloads_fav_gridview_item_tw_dow, downloadList);
                 gridView.setAdapter(adapter);
+                gridView.setVisibility(downloadList.size() == 0 ? View.GONE : View.VISIBLE);
+                noDataView.setVisibility(downloadList.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
         return view;

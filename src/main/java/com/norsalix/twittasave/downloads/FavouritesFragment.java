@@ -58,7 +58,7 @@ public class FavouritesFragment extends b.j.a.c_2 {
         favourites = dbHelper.getFavorites();
         adapter = new DownloadAdapter(j(), R.layout.downloads_fav_gridview_item_tw_dow, favourites);
         gridView.setAdapter(adapter);
-        // The empty view is shown only if the list is empty at creation.
+        // The empty view is shown if the list is empty at creation or after a refresh.
         if (favourites.size()==0){
             gridView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -70,12 +70,13 @@ public class FavouritesFragment extends b.j.a.c_2 {
             @Override
             public void onRefresh() {
                 // The spinner is stopped first because the reload below finishes within this call.
-                // Refreshing does not change grid or empty-view visibility.
                 refreshLayout.setRefreshing(false);
                 adapter.clear();
                 favourites = dbHelper.getFavorites();
                 adapter = new DownloadAdapter (j (), R.layout.downloads_fav_gridview_item_tw_dow, favourites);
                 gridView.setAdapter(adapter);
+                gridView.setVisibility(favourites.size()==0 ? View.GONE : View.VISIBLE);
+                emptyView.setVisibility(favourites.size()==0 ? View.VISIBLE : View.GONE);
             }
         });
 

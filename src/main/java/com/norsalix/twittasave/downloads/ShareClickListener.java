@@ -1,13 +1,15 @@
 package com.norsalix.twittasave.downloads;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.norsalix.twittasave.activities_twt_down.Main_videoresult_tw_dow;
+
+import java.io.File;
 
 /**
  * Offers the item's file through an ACTION_SEND chooser.
@@ -28,8 +30,10 @@ class ShareClickListener implements View.OnClickListener {
         intent.setType("video/mp4");
         //Add file to share:
         String vediosname = itemMenuListener.adapter.items.get(itemMenuListener.position).getTitle();
-        // This path must match the one DownloadAdapter checks before showing a thumbnail.
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName + "/" + vediosname));
+        // This path must match the one DownloadAdapter checks before showing a thumbnail. The
+        // manifest's FileProvider serves it as a content Uri that the receiving app may read.
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(itemMenuListener.adapter.context, itemMenuListener.adapter.context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName + "/" + vediosname)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         itemMenuListener.adapter.context.startActivity(Intent.createChooser(intent, "Share image using"));
         dialog.dismiss();
 

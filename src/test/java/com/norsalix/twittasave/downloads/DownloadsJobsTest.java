@@ -1,8 +1,8 @@
 package com.norsalix.twittasave.downloads;
 
-import static com.norsalix.twittasave.HomeJobsTest.back;
 import static com.norsalix.twittasave.HomeJobsTest.click;
 import static com.norsalix.twittasave.HomeJobsTest.launch;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import com.norsalix.twittasave.activities_twt_down.DownloadDao;
 import com.norsalix.twittasave.activities_twt_down.DownloadItem;
 import com.norsalix.twittasave.activities_twt_down.Main_videoresult_tw_dow;
@@ -30,6 +32,7 @@ import com.norsalix.twittasave.activities_twt_down.Navi_Drawer_MainActivity_tw_d
 import com.norsalix.twittasave.activities_twt_down.vediofullview_tw_dow;
 import com.shots.twi.downlaoder.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +45,14 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsJobsTest {
@@ -54,6 +60,14 @@ public class DownloadsJobsTest {
     private final File FOLDER = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName);
 
     private final DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication());
+
+    /** FileProvider keeps the roots it read in a static map; each test has its own storage. */
+    @Before
+    public void forgetSharedRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** A file and its row as the download job saves them. */
     private DownloadItem save(String title, String marker, String favourite) throws IOException {
@@ -90,6 +104,17 @@ public class DownloadsJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The chooser's target grants a content Uri that reads back the file. */
+    private static void assertSharesFile(Intent chooser, File file) throws IOException {
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
+    }
+
     private static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
@@ -103,19 +128,16 @@ public class DownloadsJobsTest {
         click(activity.findViewById(R.id.downloadsbtn));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.NOtv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gridView_vid).getVisibility());
-        back(activity);
 
         save("a.mp4", "download", "0");
         save("b.mp4", "download", "0");
         save("c.mp4", "history", "0");
         save("d.jpg", "download", "0");
-        click(activity.findViewById(R.id.downloadsbtn));
+        pullDown(activity.findViewById(R.id.swipe_container));
         GridView grid = activity.findViewById(R.id.gridView_vid);
         assertEquals(List.of("b.mp4", "a.mp4"), titles(grid));
-
-        save("e.mp4", "download", "0");
-        pullDown(activity.findViewById(R.id.swipe_container));
-        assertEquals(List.of("e.mp4", "b.mp4", "a.mp4"), titles(grid));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.NOtv).getVisibility());
     }
 
     @Test
@@ -134,8 +156,7 @@ public class DownloadsJobsTest {
         assertFalse(dialog.isShowing());
 
         click(openCell(activity, 0).findViewById(R.id.sharebtn));
-        Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(new File(FOLDER, "b.mp4").getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharesFile(nextStarted(activity), new File(FOLDER, "b.mp4"));
 
         dialog = openCell(activity, 0);
         click(dialog.findViewById(R.id.favbtn));
@@ -156,21 +177,21 @@ public class DownloadsJobsTest {
         Navi_Drawer_MainActivity_tw_dow activity = launch();
         click(activity.findViewById(R.id.favbtn));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.NOtv).getVisibility());
-        back(activity);
 
         save("a.mp4", "download", "1");
         save("b.mp4", "download", "0");
-        click(activity.findViewById(R.id.favbtn));
+        pullDown(activity.findViewById(R.id.swipe_container));
         GridView grid = activity.findViewById(R.id.gridView_vid);
         assertEquals(List.of("a.mp4"), titles(grid));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.NOtv).getVisibility());
 
         Dialog dialog = openCell(activity, 0);
         assertEquals(View.GONE, dialog.findViewById(R.id.deletebtn).getVisibility());
         click(dialog.findViewById(R.id.playbtn));
         assertEquals("a.mp4", nextStarted(activity).getStringExtra("vedioname"));
         click(openCell(activity, 0).findViewById(R.id.sharebtn));
-        Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(new File(FOLDER, "a.mp4").getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharesFile(nextStarted(activity), new File(FOLDER, "a.mp4"));
 
         dialog = openCell(activity, 0);
         assertEquals("Unfavourite", ((TextView) dialog.findViewById(R.id.favtv)).getText().toString());
