@@ -33,10 +33,8 @@ public class DownloadDao {
                 item.setThumbUrl(cursor.getString(2));
                 item.setVideoUrl(cursor.getString(3));
                 // Column 4 is the history-or-download marker and column 5 the favorite flag.
-                // saveDownload writes them from fileName and quality, so both mappings must change
-                // together.
-                item.setFileName(cursor.getString(4));
-                item.setQuality(cursor.getString(5));
+                item.setHistoryOrDownload(cursor.getString(4));
+                item.setFavorite(cursor.getString(5));
 
                 // With no dot, lastIndexOf gives -1 and the whole title becomes the extension.
                 // "clip.MP4" yields "MP4", which matches ignoring case.
@@ -44,11 +42,11 @@ public class DownloadDao {
                 String extension = item.getTitle().substring(dotPosition + 1);
 
                 // Must be non-null on every row, since equalsIgnoreCase is called on it.
-                String histroyordown = item.getFileName();
+                String historyOrDownload = item.getHistoryOrDownload();
 
                 // only downloaded mp4 entries are listed
                 if (extension.equalsIgnoreCase("mp4")) {
-                    if(histroyordown.equalsIgnoreCase("download")) {
+                    if(historyOrDownload.equalsIgnoreCase("download")) {
                         returnable.add(item);
                     }
                 }
@@ -69,8 +67,8 @@ public class DownloadDao {
         values.put(DownloadDbHelper.COLUMN_FILE_NAME, downloadItem.getTitle());
         values.put(DownloadDbHelper.COLUMN_THUMB_URL, downloadItem.getThumbUrl());
         values.put(DownloadDbHelper.COLUMN_VIDEO_URL, downloadItem.getVideoUrl());
-        values.put(DownloadDbHelper.COLUMN_history_download, downloadItem.getFileName());
-        values.put(DownloadDbHelper.COLUMN_QUALITY, downloadItem.getQuality());
+        values.put(DownloadDbHelper.COLUMN_history_download, downloadItem.getHistoryOrDownload());
+        values.put(DownloadDbHelper.COLUMN_FAVORITE, downloadItem.getFavorite());
         database.insert(DownloadDbHelper.TABLE_NAME, null, values);
         System.out.println("Record Added");
 
@@ -110,7 +108,7 @@ public class DownloadDao {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         ContentValues args = new ContentValues();
         args.put(DownloadDbHelper.COLUMN_ID, id);
-        args.put(DownloadDbHelper.COLUMN_QUALITY, favorite);
+        args.put(DownloadDbHelper.COLUMN_FAVORITE, favorite);
         return database.update(DownloadDbHelper.TABLE_NAME, args, DownloadDbHelper.COLUMN_ID + " = ?", new String[]{id}) > 0;
     }
 
@@ -156,17 +154,17 @@ public class DownloadDao {
                     item.setTitle(cursor.getString(1));
                     item.setThumbUrl(cursor.getString(2));
                     item.setVideoUrl(cursor.getString(3));
-                    item.setFileName(cursor.getString(4));
-                    item.setQuality(cursor.getString(5));
+                    item.setHistoryOrDownload(cursor.getString(4));
+                    item.setFavorite(cursor.getString(5));
 
                     int dotPosition = item.getTitle().lastIndexOf('.');
                     String extension = item.getTitle().substring(dotPosition + 1);
 
-                    String histroyordown = item.getFileName();
+                    String historyOrDownload = item.getHistoryOrDownload();
 
 
                     if (extension.equalsIgnoreCase("mp4")) {
-                        if(histroyordown.equalsIgnoreCase("download")) {
+                        if(historyOrDownload.equalsIgnoreCase("download")) {
                             returnable.add(item);
                         }
                     }

@@ -26,12 +26,12 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
     public static final String COLUMN_THUMB_URL = "_twitImageUrl";
     public static final String COLUMN_VIDEO_URL = "_phoneImageUrl";
     public static final String COLUMN_history_download = "_his_or_down";
-    public static final String COLUMN_QUALITY = "_fav_or_unfav";
+    public static final String COLUMN_FAVORITE = "_fav_or_unfav";
 
     /**
      * Order matches the CREATE TABLE columns, which DownloadDao reads by positions 0 to 5.
      */
-    static final String[] columns = new String[]{COLUMN_ID, COLUMN_FILE_NAME, COLUMN_THUMB_URL, COLUMN_VIDEO_URL, COLUMN_history_download, COLUMN_QUALITY};
+    static final String[] columns = new String[]{COLUMN_ID, COLUMN_FILE_NAME, COLUMN_THUMB_URL, COLUMN_VIDEO_URL, COLUMN_history_download, COLUMN_FAVORITE};
 
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -40,7 +40,7 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
         String DATABASE_CREATE = "CREATE TABLE " + TABLE_NAME +
                 "(" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + COLUMN_FILE_NAME + " TEXT NOT NULL, " +
                 COLUMN_THUMB_URL + "  TEXT, " + COLUMN_VIDEO_URL + " TEXT NOT NULL, " +
-                COLUMN_history_download + " TEXT, " + COLUMN_QUALITY + " TEXT );";
+                COLUMN_history_download + " TEXT, " + COLUMN_FAVORITE + " TEXT );";
         db.execSQL(DATABASE_CREATE);
         System.out.println("Table Created");
     }

@@ -1,16 +1,15 @@
 package com.norsalix.twittasave.activities_twt_down;
 
 /**
- * One saved row of DownloadDao. fileName holds the history-or-download marker and quality the
- * favourite flag, as DownloadDao maps them.
+ * One saved row of DownloadDao.
  */
 public class DownloadItem {
     private int index;
     private String title;
     private String thumbUrl;
     private String videoUrl;
-    private String fileName;
-    private String quality;
+    private String historyOrDownload;
+    private String favorite;
 
     public int getIndex() {
         return index;
@@ -44,19 +43,19 @@ public class DownloadItem {
         this.videoUrl = videoUrl;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getHistoryOrDownload() {
+        return historyOrDownload;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setHistoryOrDownload(String historyOrDownload) {
+        this.historyOrDownload = historyOrDownload;
     }
 
-    public String getQuality() {
-        return quality;
+    public String getFavorite() {
+        return favorite;
     }
 
-    public void setQuality(String quality) {
-        this.quality = quality;
+    public void setFavorite(String favorite) {
+        this.favorite = favorite;
     }
 }

@@ -126,13 +126,12 @@ public class Main_videoresult_tw_dow extends AppCompatActivity {
                             output.write(buffer, 0, n);
                         }
                     }
-                    // fileName carries the "download" marker and quality the favourite flag.
                     DownloadItem item = new DownloadItem();
                     item.setTitle(file.getName());
                     item.setThumbUrl(thumbUrl);
                     item.setVideoUrl(file.getAbsolutePath());
-                    item.setFileName("download");
-                    item.setQuality("0");
+                    item.setHistoryOrDownload("download");
+                    item.setFavorite("0");
                     database.saveDownload(item);
                     toast("Saved in Download/" + appName);
                 } catch (IOException e) {

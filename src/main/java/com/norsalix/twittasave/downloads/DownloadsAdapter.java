@@ -129,9 +129,8 @@ public class DownloadsAdapter extends ArrayAdapter {
             public void onClick(View v) {
                 String id = String.valueOf(listener.adapter.items.get(listener.position).getIndex());
 
-                // The favourite flag is stored in the quality field: "1" means favourite, anything
-                // else means not. The database row is keyed by the item's index as a string.
-                if (listener.adapter.items.get(listener.position).getQuality().equalsIgnoreCase("1")) {
+                // "1" means favourite, anything else means not. The database row is keyed by the item's index as a string.
+                if (listener.adapter.items.get(listener.position).getFavorite().equalsIgnoreCase("1")) {
                     listener.adapter.database.updateFavorite(id, "0");
                     favouriteView.setText("Favourite");
                 } else {
@@ -197,7 +196,7 @@ public class DownloadsAdapter extends ArrayAdapter {
             builder.b(view);
 
             AlertDialog dialog = builder.c();
-            String status = adapter.items.get(position).getQuality();
+            String status = adapter.items.get(position).getFavorite();
             // The label offers the opposite of the current state, so "1" shows Unfavourite.
             favouriteView.setText(status.equals("1") ? "Unfavourite" : "Favourite");
             play.setOnClickListener(new PlayClickListener(this, dialog));

@@ -26,7 +26,7 @@ class FavouriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String index = String.valueOf(itemMenuListener.adapter.items.get (itemMenuListener.position).getIndex());
         // Any value other than "1" is set to "1", so the flag always ends up as "0" or "1".
-        if (itemMenuListener.adapter.items.get (itemMenuListener.position).getQuality().equalsIgnoreCase("1")) { //1 is flag for favorites
+        if (itemMenuListener.adapter.items.get (itemMenuListener.position).getFavorite().equalsIgnoreCase("1")) { //1 is flag for favorites
             itemMenuListener.adapter.dbHelper.updateFavorite (index, "0");
             favText.setText("Favourite");
         } else {

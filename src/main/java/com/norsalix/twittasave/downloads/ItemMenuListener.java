@@ -42,8 +42,8 @@ class ItemMenuListener implements View.OnClickListener {
 
         delbtn_menu.setVisibility(View.GONE);
         // "1" means favourite, as in FavouriteClickListener. This check is case-sensitive, and a
-        // null quality throws.
-        if (adapter.items.get(position).getQuality().equals("1")){
+        // null flag throws.
+        if (adapter.items.get(position).getFavorite().equals("1")){
             favtv.setText("Unfavourite");
         }
        else{

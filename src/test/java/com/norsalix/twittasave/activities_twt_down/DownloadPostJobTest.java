@@ -112,7 +112,7 @@ public class DownloadPostJobTest {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName, "20_2176000.mp4");
         assertArrayEquals(VIDEO, Files.readAllBytes(file.toPath()));
         assertEquals(List.of("20_2176000.mp4", service.url() + "/20.jpg", file.getAbsolutePath(), "download", "0"),
-                List.of(row.getTitle(), row.getThumbUrl(), row.getVideoUrl(), row.getFileName(), row.getQuality()));
+                List.of(row.getTitle(), row.getThumbUrl(), row.getVideoUrl(), row.getHistoryOrDownload(), row.getFavorite()));
 
         click(variant(activity, 1).findViewById(R.id.downloadbtn));
         assertEquals("This video is already downloaded", ShadowToast.getTextOfLatestToast());

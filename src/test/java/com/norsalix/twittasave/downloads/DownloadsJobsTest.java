@@ -80,8 +80,8 @@ public class DownloadsJobsTest {
         item.setTitle(title);
         item.setThumbUrl("https://pbs.twimg.com/" + title + ".jpg");
         item.setVideoUrl(file.getAbsolutePath());
-        item.setFileName(marker);
-        item.setQuality(favourite);
+        item.setHistoryOrDownload(marker);
+        item.setFavorite(favourite);
         dao.saveDownload(item);
         return item;
     }
