@@ -89,9 +89,9 @@ public class Acitivty_Privacy extends AppCompatActivity {
 
         WebView webcontent = (WebView) findViewById(R.id.webview_tool);
 
-        WebSettings mWebSettings = webcontent.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setDisplayZoomControls(true);
+        WebSettings webSettings = webcontent.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDisplayZoomControls(true);
         AssetManager asset = getApplicationContext().getAssets();
 
         InputStream input = null;

@@ -147,8 +147,8 @@ public class DownloadDao {
         if (cursor.moveToFirst()) {
             do {
                 // The flag must be non-null on every row, since equals is called on it.
-                String string = cursor.getString(5);
-                if (string.equals("1")) {
+                String favorite = cursor.getString(5);
+                if (favorite.equals("1")) {
                     DownloadItem item = new DownloadItem();
                     item.setIndex(Integer.parseInt(cursor.getString(0)));
                     item.setTitle(cursor.getString(1));

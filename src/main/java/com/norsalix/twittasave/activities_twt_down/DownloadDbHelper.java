@@ -46,14 +46,14 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
         System.out.println("DB Updated");
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase db, int i, int i2) {
-        onUpgrade(db, i, i2);
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onUpgrade(db, oldVersion, newVersion);
     }
 }

@@ -47,8 +47,8 @@ public class HomeFragment extends c_2 {
         privacyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iii = new Intent(c(), Acitivty_Privacy.class);
-                a(iii);
+                Intent privacyIntent = new Intent(c(), Acitivty_Privacy.class);
+                a(privacyIntent);
             }
         });
 
@@ -95,9 +95,9 @@ public class HomeFragment extends c_2 {
             public void onClick(View v) {
                 // A new fragment is built on every tap. All three cards use the tag
                 // "findThisFragment", so a tag lookup cannot tell these fragments apart.
-                DownloadPostFragment fff=new DownloadPostFragment();
+                DownloadPostFragment fragment=new DownloadPostFragment();
                 m ft= c().e().a();
-                ft.a(R.id.content_frame, fff, "findThisFragment");
+                ft.a(R.id.content_frame, fragment, "findThisFragment");
                 ft.a(null);
                 ft.a();
             }
@@ -105,9 +105,9 @@ public class HomeFragment extends c_2 {
         downloadsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DownloadsFragment fff =new DownloadsFragment();
+                DownloadsFragment fragment =new DownloadsFragment();
                 m ft = c().e().a();
-                ft.a(R.id.content_frame, fff, "findThisFragment");
+                ft.a(R.id.content_frame, fragment, "findThisFragment");
                 ft.a(null);
                 ft.a();
             }
@@ -115,9 +115,9 @@ public class HomeFragment extends c_2 {
         favoritesCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FavouritesFragment fff = new FavouritesFragment();
+                FavouritesFragment fragment = new FavouritesFragment();
                 m ft = c().e().a();
-                ft.a(R.id.content_frame, fff, "findThisFragment");
+                ft.a(R.id.content_frame, fragment, "findThisFragment");
                 ft.a(null);
                 ft.a();
             }

@@ -31,14 +31,14 @@ public class DownloadAdapter extends ArrayAdapter {
     private String fileExtension;
 
     Context context;
-    DownloadDao dbHelper;
+    DownloadDao database;
     public ArrayList<DownloadItem> items;
 
     public DownloadAdapter(Context context, int layoutResId, ArrayList<DownloadItem> items) {
         super(context, layoutResId, items);
         this.layoutResId = layoutResId;
         this.context = context;
-        dbHelper = new DownloadDao(context);
+        database = new DownloadDao(context);
         this.items = items;
     }
 
@@ -79,9 +79,9 @@ public class DownloadAdapter extends ArrayAdapter {
             fileExtension = item.getTitle().substring(i+1);
             if (fileExtension.equalsIgnoreCase("mp4"))
             {
-               a_2 fileAlC = g_2.b(context).a(file.getAbsoluteFile()).i();
-                fileAlC.a_6(R.drawable.buttonplay);
-                fileAlC.a(holder.thumbnailView);
+               a_2 request = g_2.b(context).a(file.getAbsoluteFile()).i();
+                request.a_6(R.drawable.buttonplay);
+                request.a(holder.thumbnailView);
             }
             else {
                 Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));

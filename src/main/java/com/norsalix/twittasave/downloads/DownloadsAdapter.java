@@ -65,9 +65,9 @@ public class DownloadsAdapter extends ArrayAdapter {
         final int position;
         final DownloadsAdapter adapter;
 
-        OptionsDialogListener(DownloadsAdapter adapter, int list_position) {
+        OptionsDialogListener(DownloadsAdapter adapter, int position) {
             this.adapter = adapter;
-            this.position = list_position;
+            this.position = position;
         }
 
         class PlayClickListener implements View.OnClickListener {
@@ -280,9 +280,9 @@ public class DownloadsAdapter extends ArrayAdapter {
             // mp4 files go through a loader chain that is given R.drawable.buttonplay. Any other
             // file is loaded from a file Uri.
             if (extension.equalsIgnoreCase("mp4")) {
-                a_2 builder = g_2.b(context).a(file.getAbsoluteFile()).i();
-                builder.a_6(R.drawable.buttonplay);
-                builder.a(viewHolder.thumbnail);
+                a_2 request = g_2.b(context).a(file.getAbsoluteFile()).i();
+                request.a_6(R.drawable.buttonplay);
+                request.a(viewHolder.thumbnail);
             } else {
                 Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
                 g_2.b(context).a(uri).a(viewHolder.thumbnail);

@@ -27,17 +27,17 @@ class FavouriteClickListener implements View.OnClickListener {
         String index = String.valueOf(itemMenuListener.adapter.items.get (itemMenuListener.position).getIndex());
         // Any value other than "1" is set to "1", so the flag always ends up as "0" or "1".
         if (itemMenuListener.adapter.items.get (itemMenuListener.position).getFavorite().equalsIgnoreCase("1")) { //1 is flag for favorites
-            itemMenuListener.adapter.dbHelper.updateFavorite (index, "0");
+            itemMenuListener.adapter.database.updateFavorite (index, "0");
             favText.setText("Favourite");
         } else {
-            itemMenuListener.adapter.dbHelper.updateFavorite (index, "1");
+            itemMenuListener.adapter.database.updateFavorite (index, "1");
             favText.setText("unfavourite");
         }
         dialog.dismiss();
         // These fields must already be set by FavouritesFragment's view creation. clear() empties
         // the old backing list before a fresh list is loaded.
         FavouritesFragment.adapter.clear();
-        FavouritesFragment.favourites = itemMenuListener.adapter.dbHelper.getFavorites();
+        FavouritesFragment.favourites = itemMenuListener.adapter.database.getFavorites();
         FavouritesFragment.adapter = new DownloadAdapter (itemMenuListener.adapter.getContext(), R.layout.downloads_fav_gridview_item_tw_dow, FavouritesFragment.favourites);
         FavouritesFragment.gridView.setAdapter(FavouritesFragment.adapter);
         FavouritesFragment.adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ public class FavouritesFragment extends b.j.a.c_2 {
     public static GridView gridView;
     public static TextView emptyView;
     SwipeRefreshLayout refreshLayout;
-    private static DownloadDao dbHelper;
+    private static DownloadDao database;
     public static ArrayList<DownloadItem> favourites = new ArrayList<>();
 
 
@@ -38,13 +38,13 @@ public class FavouritesFragment extends b.j.a.c_2 {
         View rootView = inflater.inflate(R.layout.activity_fvrtvedios_gridview_main, container, false);
 
         // The host activity must be Navi_Drawer_MainActivity_tw_dow, or this cast throws.
-        b.j.a.d_2 mm = c();
-        ((Navi_Drawer_MainActivity_tw_dow) mm).setBackHandler(new BackStackHandler(mm));
+        b.j.a.d_2 activity = c();
+        ((Navi_Drawer_MainActivity_tw_dow) activity).setBackHandler(new BackStackHandler(activity));
 
         c().setTitle("Favourite Videos");
 
-        // dbHelper is static and is replaced each time the view is created.
-        dbHelper = new DownloadDao(j());
+        // database is static and is replaced each time the view is created.
+        database = new DownloadDao(j());
         emptyView = (TextView) rootView.findViewById(R.id.NOtv);
 
         com.facebook.ads.AdView adView;
@@ -55,7 +55,7 @@ public class FavouritesFragment extends b.j.a.c_2 {
         adView.loadAd();
 
         gridView = (GridView)rootView.findViewById(R.id.gridView_vid);
-        favourites = dbHelper.getFavorites();
+        favourites = database.getFavorites();
         adapter = new DownloadAdapter(j(), R.layout.downloads_fav_gridview_item_tw_dow, favourites);
         gridView.setAdapter(adapter);
         // The empty view is shown if the list is empty at creation or after a refresh.
@@ -72,7 +72,7 @@ public class FavouritesFragment extends b.j.a.c_2 {
                 // The spinner is stopped first because the reload below finishes within this call.
                 refreshLayout.setRefreshing(false);
                 adapter.clear();
-                favourites = dbHelper.getFavorites();
+                favourites = database.getFavorites();
                 adapter = new DownloadAdapter (j (), R.layout.downloads_fav_gridview_item_tw_dow, favourites);
                 gridView.setAdapter(adapter);
                 gridView.setVisibility(favourites.size()==0 ? View.GONE : View.VISIBLE);

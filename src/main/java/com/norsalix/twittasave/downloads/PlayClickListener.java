@@ -21,9 +21,9 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String titlevideo = itemMenuListener.adapter.items.get(itemMenuListener.position).getTitle();
+        String title = itemMenuListener.adapter.items.get(itemMenuListener.position).getTitle();
         Intent playintent = new Intent(itemMenuListener.adapter.context, vediofullview_tw_dow.class);
-        playintent.putExtra("vedioname", titlevideo);
+        playintent.putExtra("vedioname", title);
         itemMenuListener.adapter.context.startActivity(playintent);
         // Dismisses the dialog after the activity has been started.
         dialog.dismiss();

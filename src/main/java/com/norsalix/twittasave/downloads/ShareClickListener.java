@@ -29,10 +29,10 @@ class ShareClickListener implements View.OnClickListener {
         // The MIME type is video/mp4 whatever the file's extension.
         intent.setType("video/mp4");
         //Add file to share:
-        String vediosname = itemMenuListener.adapter.items.get(itemMenuListener.position).getTitle();
+        String title = itemMenuListener.adapter.items.get(itemMenuListener.position).getTitle();
         // This path must match the one DownloadAdapter checks before showing a thumbnail. The
         // manifest's FileProvider serves it as a content Uri that the receiving app may read.
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(itemMenuListener.adapter.context, itemMenuListener.adapter.context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName + "/" + vediosname)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(itemMenuListener.adapter.context, itemMenuListener.adapter.context.getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName + "/" + title)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         itemMenuListener.adapter.context.startActivity(Intent.createChooser(intent, "Share image using"));
         dialog.dismiss();
