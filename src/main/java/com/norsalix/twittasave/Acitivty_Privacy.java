@@ -45,8 +45,7 @@ public class Acitivty_Privacy extends AppCompatActivity {
         while ((n = reader.read(buffer)) != -1) {
             writer.write(buffer, 0, n);
         }
-        String text = writer.toString();
-        return text;
+        return writer.toString();
     }
 
     public void showInterstitialAd() {

@@ -120,7 +120,6 @@ public class DownloadDao {
 
 
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        ArrayList<DownloadItem> returnable = new ArrayList<>();
 
         Cursor cursor = database.rawQuery("SELECT  * FROM " + DownloadDbHelper.TABLE_NAME, null);
 

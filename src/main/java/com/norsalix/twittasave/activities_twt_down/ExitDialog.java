@@ -3,6 +3,7 @@ package com.norsalix.twittasave.activities_twt_down;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,10 +18,8 @@ public class ExitDialog extends Dialog {
     public ExitDialog(Navi_Drawer_MainActivity_tw_dow mainActivity, int themeResId) {
         super(mainActivity, themeResId);
         activity = mainActivity;
-        mainActivity.getApplicationContext();
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // the window throws.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.exit_dialog);
         // Uses the fb_medium_rectangle placement id but a 320x50 banner size.
         AdView adView = new AdView(getContext(), getContext().getString(R.string.fb_medium_rectangle), AdSize.BANNER_320_50);
@@ -37,9 +36,6 @@ public class ExitDialog extends Dialog {
 
     class DismissClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
 
-        DismissClickListener() {
-        }
-
         /**
          * Empty because the listeners are attached only to views, so this overload never runs
          * here.
@@ -55,9 +51,6 @@ public class ExitDialog extends Dialog {
     }
 
     class FinishClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
-
-        FinishClickListener() {
-        }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {

@@ -84,7 +84,7 @@ public class DownloadAdapter extends ArrayAdapter {
                 request.a(holder.thumbnailView);
             }
             else {
-                Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
+                Uri uri = Uri.fromFile(file);
                 g_2.b(context).a(uri).a(holder.thumbnailView);
             }
         }

@@ -212,7 +212,7 @@ public class DownloadsAdapter extends ArrayAdapter {
 
         // Below API 14, a media-mounted broadcast asks for a rescan. From API 14 on, the given
         // path is scanned through MediaScannerConnection and the result is only logged.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Log.e("-->", " < 14");
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
@@ -230,8 +230,7 @@ public class DownloadsAdapter extends ArrayAdapter {
      * A missing file is ignored silently. The media scan runs only after a successful delete.
      */
     public void deleteFile(String path) {
-        String fdelete = path;
-        File file =new File(fdelete);
+        File file = new File(path);
 
 
         if (file.exists()) {
@@ -284,7 +283,7 @@ public class DownloadsAdapter extends ArrayAdapter {
                 request.a_6(R.drawable.buttonplay);
                 request.a(viewHolder.thumbnail);
             } else {
-                Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
+                Uri uri = Uri.fromFile(file);
                 g_2.b(context).a(uri).a(viewHolder.thumbnail);
             }
         } else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.norsalix.twittasave.activities_twt_down.DownloadDao;
 import com.norsalix.twittasave.activities_twt_down.DownloadItem;
 import com.norsalix.twittasave.activities_twt_down.Navi_Drawer_MainActivity_tw_dow;
@@ -47,9 +48,8 @@ public class FavouritesFragment extends b.j.a.c_2 {
         database = new DownloadDao(j());
         emptyView = (TextView) rootView.findViewById(R.id.NOtv);
 
-        com.facebook.ads.AdView adView;
         // A 320x50 banner is placed in banner_container, and loadAd() starts its request.
-        adView = new com.facebook.ads.AdView(c(), a(R.string.fb_medium_rectangle), AdSize.BANNER_320_50);
+        AdView adView = new AdView(c(), a(R.string.fb_medium_rectangle), AdSize.BANNER_320_50);
         LinearLayout adContainer = (LinearLayout)rootView.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
