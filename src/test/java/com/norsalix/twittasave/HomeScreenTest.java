@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeScreenTest {
 
     public static Navi_Drawer_MainActivity_tw_dow launch() {
         Navi_Drawer_MainActivity_tw_dow activity = Robolectric.setupActivity(Navi_Drawer_MainActivity_tw_dow.class);

@@ -1,7 +1,7 @@
 package com.norsalix.twittasave.downloads;
 
-import static com.norsalix.twittasave.HomeJobsTest.click;
-import static com.norsalix.twittasave.HomeJobsTest.launch;
+import static com.norsalix.twittasave.HomeScreenTest.click;
+import static com.norsalix.twittasave.HomeScreenTest.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsJobsTest {
+public class DownloadsScreensTest {
 
     private final File FOLDER = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName);
 
@@ -69,7 +69,7 @@ public class DownloadsJobsTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** A file and its row as the download job saves them. */
+    /** A file and its row as a download saves them. */
     private DownloadItem save(String title, String marker, String favourite) throws IOException {
         FOLDER.mkdirs();
         File file = new File(FOLDER, title);

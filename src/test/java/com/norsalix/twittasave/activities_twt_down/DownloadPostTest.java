@@ -1,8 +1,8 @@
 package com.norsalix.twittasave.activities_twt_down;
 
-import static com.norsalix.twittasave.HomeJobsTest.back;
-import static com.norsalix.twittasave.HomeJobsTest.click;
-import static com.norsalix.twittasave.HomeJobsTest.launch;
+import static com.norsalix.twittasave.HomeScreenTest.back;
+import static com.norsalix.twittasave.HomeScreenTest.click;
+import static com.norsalix.twittasave.HomeScreenTest.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import tweetservice.TweetServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadPostJobTest {
+public class DownloadPostTest {
 
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
     private TweetServiceStub service;
