@@ -107,7 +107,7 @@ public class DownloadPostTest {
 
         DownloadDao dao = new DownloadDao(activity);
         click(variant(activity, 0).findViewById(R.id.downloadbtn));
-        await(() -> dao.countRecords() == 1);
+        await(() -> ("Saved in Download/" + Main_videoresult_tw_dow.appName).equals(ShadowToast.getTextOfLatestToast()));
         DownloadItem row = dao.getDownloads().get(0);
         File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + Main_videoresult_tw_dow.appName, "20_2176000.mp4");
         assertArrayEquals(VIDEO, Files.readAllBytes(file.toPath()));
